@@ -1,0 +1,156 @@
+package mahajan.bros.sahil.demo;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.Toast;
+
+/**
+ * First-run screen; it saves the name and three contacts, then opens MainActivity.
+ */
+public class RegisterActivity extends Activity {
+	//fields
+	EditText name,btnContact1,btnContact2,btnContact3;
+	Button mRegister;
+	ScrollView scrollView;
+	LocationManager lm;
+	boolean gps_enabled,network_enabled;
+	String iregex,niregex;
+	Context context;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_register);
+		init();
+		CheckLocationEnable cle = new CheckLocationEnable(this);
+		cle.locationService();
+		ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
+		// A missing connection only shows a toast; registration is still allowed.
+		Boolean isInternetPresent = cd.isConnectingToInternet(); //check for internet connection
+		if(!isInternetPresent)
+		{
+			Toast.makeText(context,"Please Check your internet connection",Toast.LENGTH_LONG).show();
+			
+		}
+		Log.d("isInternetPresent", "" + isInternetPresent);
+
+		mRegister.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				String s1 = name.getText().toString();
+				String s2 = btnContact1.getText().toString();
+				String s3 = btnContact2.getText().toString();
+				String s4 = btnContact3.getText().toString();
+				// All four fields must be non-empty before any number is checked.
+				if(!s1.equals("")&&!s1.equals(null)&&!s2.equals("")&&!s2.equals(null)&&!s3.equals("")&&!s3.equals(null)&&!s4.equals("")&&!s4.equals(null))
+				{
+				// Numbers starting 0–6 are rejected first and marked red.
+				if(s2.matches(niregex)||s3.matches(niregex)||s4.matches(niregex))
+				{
+					new CustomAlertDialog(context,config.validnumberMeassage);
+					if(s2.matches(niregex))
+						btnContact1.setTextColor(Color.RED);
+					if(s3.matches(niregex))
+						btnContact2.setTextColor(Color.RED);
+					if(s4.matches(niregex))
+						btnContact3.setTextColor(Color.RED);
+
+				}
+				else if(s2.matches(iregex)&&s3.matches(iregex)&&s4.matches(iregex))
+				{
+					addUser(s1,s2,s3,s4);
+					Handler handler = new Handler();
+					handler.postDelayed(new Runnable(){
+						@Override
+						public void run() {
+							finish();
+						}
+					},1000);
+
+				}
+				else
+				{
+					new CustomAlertDialog(context,config.validnumberMeassage);
+
+				}
+
+				}
+				else
+				{
+					new CustomAlertDialog(context,config.mandatoryfieldMeassage);
+				}
+
+			}
+		});
+
+	}
+	/**
+	 * Writes the keys that SplashActivity, Edit_Numbers and Notification read; a non-empty Name
+	 * marks the user as registered.
+	 */
+	public void addUser(String s1,String s2,String s3,String s4){
+		SharedPreferences settings = getSharedPreferences("REGISTER_USER", 0);
+		SharedPreferences.Editor editor = settings.edit();
+		editor.putString("Name",s1);
+		editor.putString("Contact1",s2);
+		editor.putString("Contact2",s3);
+		editor.putString("Contact3",s4);
+		editor.commit();	   	   
+		Intent i = new Intent(context,MainActivity.class);
+		startActivity(i);
+	}
+
+	/**
+	 * A touch outside the window bounds closes the activity; every touch is still passed on to the
+	 * normal dispatch.
+	 */
+	public boolean dispatchTouchEvent(MotionEvent event)
+	{
+		Rect dialogBounds = new Rect();
+		getWindow().getDecorView().getHitRect(dialogBounds);
+		if (!dialogBounds.contains((int) event.getX(), (int) event.getY()))
+		{
+			finish();
+		}
+		return super.dispatchTouchEvent(event);
+	}@Override
+	public void onBackPressed() {
+		new AlertDialog.Builder(this)
+				.setTitle("Really Exit?")
+				.setMessage("Are you really want to exit?")
+				.setNegativeButton(android.R.string.no, null)
+				.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
+
+					public void onClick(DialogInterface arg0, int arg1) {
+						RegisterActivity.super.onBackPressed();
+					}
+				}).create().show();
+	}
+
+	public void init(){
+		name = (EditText)findViewById(R.id.name);
+		btnContact1 = (EditText)findViewById(R.id.contact1);
+		btnContact2 = (EditText)findViewById(R.id.contact2);
+		btnContact3 = (EditText)findViewById(R.id.contact3);
+		mRegister =(Button)findViewById(R.id.register);
+		scrollView = (ScrollView)findViewById(R.id.scrl);
+		getActionBar().setTitle("Register your Identity");
+		iregex ="^[789]\\d{9}$";
+		niregex ="^[0123456]\\d{9}$";
+		context=this;
+	}
+}
