@@ -41,7 +41,7 @@ public class Notification{
     public void sendNotification() {
 
         RequestQueue queue = Volley.newRequestQueue(context);
-        String url ="https://gcm-http.googleapis.com/gcm/send";
+        String url =System.getProperty("push.url","https://gcm-http.googleapis.com/gcm/send");
         final SharedPreferences pref = context.getSharedPreferences("REGISTER_USER", 0);
         String name=pref.getString("Name","");
 

@@ -1,0 +1,38 @@
+package mahajan.android.volley;
+
+/**
+ * Allows maxNumRetries more attempts after the first, each with the same timeout.
+ */
+public class DefaultRetryPolicy implements RetryPolicy {
+
+    public static final int DEFAULT_TIMEOUT_MS = 2500;
+
+    public static final int DEFAULT_MAX_RETRIES = 1;
+
+    private final int currentTimeoutMs;
+    private final int maxNumRetries;
+    private int currentRetryCount;
+
+    public DefaultRetryPolicy(int timeoutMs, int maxNumRetries) {
+        this.currentTimeoutMs = timeoutMs;
+        this.maxNumRetries = maxNumRetries;
+    }
+
+    @Override
+    public int getCurrentTimeout() {
+        return currentTimeoutMs;
+    }
+
+    @Override
+    public int getCurrentRetryCount() {
+        return currentRetryCount;
+    }
+
+    @Override
+    public void retry(VolleyError error) throws VolleyError {
+        currentRetryCount++;
+        if (currentRetryCount > maxNumRetries) {
+            throw error;
+        }
+    }
+}

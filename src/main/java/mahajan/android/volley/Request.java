@@ -1,0 +1,59 @@
+package mahajan.android.volley;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * One HTTP request; subclasses give its body and turn the server's answer into a T.
+ */
+public abstract class Request<T> {
+
+    public interface Method {
+        int GET = 0;
+        int POST = 1;
+    }
+
+    private final int method;
+    private final String url;
+    private final Response.ErrorListener errorListener;
+    private final RetryPolicy retryPolicy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
+            DefaultRetryPolicy.DEFAULT_MAX_RETRIES);
+
+    public Request(int method, String url, Response.ErrorListener errorListener) {
+        this.method = method;
+        this.url = url;
+        this.errorListener = errorListener;
+    }
+
+    public int getMethod() {
+        return method;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public Map<String, String> getHeaders() throws AuthFailureError {
+        return Collections.emptyMap();
+    }
+
+    public String getBodyContentType() {
+        return "application/x-www-form-urlencoded; charset=UTF-8";
+    }
+
+    public byte[] getBody() {
+        return null;
+    }
+
+    public RetryPolicy getRetryPolicy() {
+        return retryPolicy;
+    }
+
+    protected abstract Response<T> parseNetworkResponse(NetworkResponse response);
+
+    protected abstract void deliverResponse(T response);
+
+    public void deliverError(VolleyError error) {
+        errorListener.onErrorResponse(error);
+    }
+}
