@@ -1,8 +1,5 @@
 package mahajan.android.volley;
 
-/**
- * The server refused the request's credentials (status 401 or 403).
- */
 @SuppressWarnings("serial")
 public class AuthFailureError extends VolleyError {
 

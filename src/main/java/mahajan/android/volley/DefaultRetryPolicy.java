@@ -5,10 +5,6 @@ package mahajan.android.volley;
  */
 public class DefaultRetryPolicy implements RetryPolicy {
 
-    public static final int DEFAULT_TIMEOUT_MS = 2500;
-
-    public static final int DEFAULT_MAX_RETRIES = 1;
-
     private final int currentTimeoutMs;
     private final int maxNumRetries;
     private int currentRetryCount;

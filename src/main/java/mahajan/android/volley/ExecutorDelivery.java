@@ -24,7 +24,7 @@ public class ExecutorDelivery implements ResponseDelivery {
             @SuppressWarnings("unchecked")
             @Override
             public void run() {
-                if (response.isSuccess()) {
+                if (response.error == null) {
                     ((Request<Object>) request).deliverResponse(response.result);
                 } else {
                     request.deliverError(response.error);

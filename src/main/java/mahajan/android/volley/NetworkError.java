@@ -1,8 +1,5 @@
 package mahajan.android.volley;
 
-/**
- * The request could not be carried over the network.
- */
 @SuppressWarnings("serial")
 public class NetworkError extends VolleyError {
 

@@ -2,9 +2,6 @@ package mahajan.android.volley;
 
 import java.util.Map;
 
-/**
- * A server's answer: status code, body bytes and headers.
- */
 public class NetworkResponse {
 
     public final int statusCode;

@@ -9,15 +9,13 @@ import java.util.Map;
 public abstract class Request<T> {
 
     public interface Method {
-        int GET = 0;
         int POST = 1;
     }
 
     private final int method;
     private final String url;
     private final Response.ErrorListener errorListener;
-    private final RetryPolicy retryPolicy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
-            DefaultRetryPolicy.DEFAULT_MAX_RETRIES);
+    private final RetryPolicy retryPolicy = new DefaultRetryPolicy(2500, 1);
 
     public Request(int method, String url, Response.ErrorListener errorListener) {
         this.method = method;
@@ -37,13 +35,9 @@ public abstract class Request<T> {
         return Collections.emptyMap();
     }
 
-    public String getBodyContentType() {
-        return "application/x-www-form-urlencoded; charset=UTF-8";
-    }
+    public abstract String getBodyContentType();
 
-    public byte[] getBody() {
-        return null;
-    }
+    public abstract byte[] getBody();
 
     public RetryPolicy getRetryPolicy() {
         return retryPolicy;

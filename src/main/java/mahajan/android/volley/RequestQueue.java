@@ -28,7 +28,7 @@ public class RequestQueue {
         this.delivery = delivery;
     }
 
-    public <T> Request<T> add(final Request<T> request) {
+    public void add(final Request<?> request) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -39,7 +39,6 @@ public class RequestQueue {
                 }
             }
         });
-        return request;
     }
 
     /**

@@ -1,8 +1,5 @@
 package mahajan.android.volley;
 
-/**
- * A parsed result, or the error that took its place.
- */
 public class Response<T> {
 
     public interface Listener<T> {
@@ -28,9 +25,5 @@ public class Response<T> {
 
     public static <T> Response<T> error(VolleyError error) {
         return new Response<T>(null, error);
-    }
-
-    public boolean isSuccess() {
-        return error == null;
     }
 }

@@ -18,9 +18,6 @@ import org.apache.http.entity.BasicHttpEntity;
 import org.apache.http.message.BasicHttpResponse;
 import org.apache.http.message.BasicStatusLine;
 
-/**
- * An HttpStack over HttpURLConnection.
- */
 public class HurlStack implements HttpStack {
 
     @Override
@@ -30,8 +27,6 @@ public class HurlStack implements HttpStack {
         int timeoutMs = request.getRetryPolicy().getCurrentTimeout();
         connection.setConnectTimeout(timeoutMs);
         connection.setReadTimeout(timeoutMs);
-        connection.setUseCaches(false);
-        connection.setDoInput(true);
         connection.setRequestMethod(request.getMethod() == Request.Method.POST ? "POST" : "GET");
         byte[] body = request.getBody();
         if (body != null) {
@@ -60,7 +55,6 @@ public class HurlStack implements HttpStack {
         if (in != null) {
             BasicHttpEntity entity = new BasicHttpEntity();
             entity.setContent(in);
-            entity.setContentLength(connection.getContentLength());
             response.setEntity(entity);
         }
         for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {

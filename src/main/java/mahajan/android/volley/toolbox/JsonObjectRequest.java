@@ -10,9 +10,6 @@ import mahajan.android.volley.VolleyError;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Sends a JSONObject as the body and parses the answer as a JSONObject.
- */
 public class JsonObjectRequest extends Request<JSONObject> {
 
     private final Response.Listener<JSONObject> listener;

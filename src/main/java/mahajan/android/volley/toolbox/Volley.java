@@ -9,9 +9,6 @@ import mahajan.android.volley.RequestQueue;
 
 public class Volley {
 
-    /**
-     * A queue that performs requests through HurlStack and delivers on the main thread.
-     */
     public static RequestQueue newRequestQueue(Context context) {
         return new RequestQueue(new HurlStack(), new ExecutorDelivery(new Handler(Looper.getMainLooper())));
     }
