@@ -59,7 +59,7 @@ public class PushServer {
         System.out.println("PushServer listening on http://127.0.0.1:" + server.getAddress().getPort() + "/gcm/send");
     }
 
-    /** A small JSON reader: objects and arrays become maps, other values their text, escapes kept. */
+    /** A small JSON reader: objects and arrays become maps, other values their text less escapes. */
     static class Json {
         static final Pattern STRING = Pattern.compile("\"((\\\\.|[^\"\\\\])*)\"");
         static final Pattern LITERAL = Pattern.compile("true|false|null|-?\\d+(\\.\\d+)?([eE][+-]?\\d+)?");
@@ -89,7 +89,7 @@ public class PushServer {
                     }
                     String key = String.valueOf(members.size());
                     if (open == '{') {
-                        key = (String) token(STRING, 1);
+                        key = token(STRING, 1);
                         expect(':');
                     }
                     members.put(key, value());
@@ -97,10 +97,10 @@ public class PushServer {
                 at++;
                 return members;
             }
-            return open == '"' ? ((String) token(STRING, 1)).replaceAll("\\\\(.)", "$1") : token(LITERAL, 0);
+            return open == '"' ? token(STRING, 1).replaceAll("\\\\(.)", "$1") : token(LITERAL, 0);
         }
 
-        Object token(Pattern pattern, int group) {
+        String token(Pattern pattern, int group) {
             peek();
             Matcher matcher = pattern.matcher(text).region(at, text.length());
             if (!matcher.lookingAt()) {

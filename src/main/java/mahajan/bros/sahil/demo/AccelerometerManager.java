@@ -7,8 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 /**
- * Reads the accelerometer and tells the listener of each reading, and of a shake when the force,
- * in g, passes SHAKE_THRESHOLD; shakes closer together than SHAKE_INTERVAL_MS count once.
+ * Tells the listener of each accelerometer reading, and of a shake past SHAKE_THRESHOLD g, once a second.
  */
 public class AccelerometerManager implements SensorEventListener {
 

@@ -25,8 +25,7 @@ public class CheckLocationEnable {
         boolean network_enabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         if (!gps_enabled && !network_enabled) {
             new AlertDialog.Builder(activity)
-                    .setTitle("Location services are off")
-                    .setMessage("Open the location settings to turn them on?")
+                    .setMessage("Location is off. Open the location settings?")
                     .setNegativeButton(android.R.string.no, null)
                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 

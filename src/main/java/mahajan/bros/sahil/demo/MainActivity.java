@@ -10,8 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * Home screen; while it exists it keeps Coordinates current and listens for power-button presses
- * and shakes.
+ * Home screen; while it exists it keeps Coordinates current and listens for power presses and shakes.
  */
 public class MainActivity extends Activity implements AccelerometerListener, LocationListener {
 
