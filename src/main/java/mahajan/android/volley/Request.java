@@ -3,9 +3,6 @@ package mahajan.android.volley;
 import java.util.Collections;
 import java.util.Map;
 
-/**
- * One HTTP request; subclasses give its body and turn the server's answer into a T.
- */
 public abstract class Request<T> {
 
     public interface Method {

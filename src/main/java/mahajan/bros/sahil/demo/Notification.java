@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.telephony.SmsManager;
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -117,9 +118,10 @@ public class Notification{
         String latitude=Coordinates.latitude;
         String longitude=Coordinates.longitude;
         String link="http://maps.google.com/?q="+latitude+","+longitude;
-        smsManager.sendTextMessage("+91" + number1, null, name + " is in danger" + " \n Click the link to track the "+name+"'s location" + "\n" +link, null, null);
-        smsManager.sendTextMessage("+91" + number2, null, name + " is in danger" + " \n Click the link to track the "+name+"'s location" + "\n" +link, null, null);
-        smsManager.sendTextMessage("+91" + number3, null, name + " is in danger" + " \n Click the link to track the "+name+"'s location" + "\n" +link, null, null);
+        ArrayList<String> parts=smsManager.divideMessage(name + " is in danger" + " \n Click the link to track the "+name+"'s location" + "\n" +link);
+        smsManager.sendMultipartTextMessage("+91" + number1, null, parts, null, null);
+        smsManager.sendMultipartTextMessage("+91" + number2, null, parts, null, null);
+        smsManager.sendMultipartTextMessage("+91" + number3, null, parts, null, null);
     }
     /**
      * Calls only the first contact. NEW_TASK is required because the context may not be an

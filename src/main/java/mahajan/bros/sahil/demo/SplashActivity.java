@@ -17,6 +17,7 @@ public class SplashActivity extends ActionBarActivity {
     ProgressBar mProgressBar;
     final int totalProgressTime = 100;
     MyTimerTask mTask;
+    Timer t;
     final int splashTimer = 4 * 1000;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -39,12 +40,13 @@ public class SplashActivity extends ActionBarActivity {
                     i = new Intent(SplashActivity.this,RegisterActivity.class);
                 }
                 startActivity(i);
+                t.cancel();
                 // Finishing keeps the splash screen out of the back stack.
                 finish();
             }
         },splashTimer);
 
-        Timer t = new Timer();
+        t = new Timer();
         // The bar moves up 5 every 200 ms, so 20 steps reach 100 in 4000 ms, matching splashTimer.
         t.schedule(mTask, 500, 500);
     }

@@ -2,6 +2,7 @@ package mahajan.bros.sahil.demo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,8 @@ import mahajan.android.volley.TimeoutError;
 import mahajan.android.volley.toolbox.JsonObjectRequest;
 import mahajan.android.volley.toolbox.Volley;
 
+import com.android.internal.telephony.ISms;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +52,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -69,6 +74,7 @@ public class AppTest {
                     app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
             shadowOf(splash.getMainLooper()).idleFor(Duration.ofSeconds(4));
             assertEquals(next.getName(), started(splash));
+            assertThrows(IllegalStateException.class, () -> splash.t.schedule(splash.new MyTimerTask(), 0));
             pref.edit().putString("Name", "Asha").commit();
         }
     }
@@ -128,17 +134,21 @@ public class AppTest {
     @Test
     public void shakeTextsTheContactsTheMapLink_aSmallMovementDoesNot() {
         register();
+        String name = "Asha Kumari Venkataraman Iyengar";
+        pref.edit().putString("Name", name).commit();
+        Coordinates.latitude = "28.6139391";
+        ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createDeepProxy(ISms.class));
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         Robolectric.buildActivity(MainActivity.class).setup();
         SmsManager sms = SmsManager.getDefault();
         for (float g : new float[] {1.5f, 3}) {
-            assertNull(shadowOf(sms).getLastSentTextMessageParams());
+            assertNull(shadowOf(sms).getLastSentMultipartTextMessageParams());
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(
                     sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {g * 9.8f, 0, 0}).build());
         }
-        assertEquals("+917876543210 Asha is in danger \n Click the link to track the Asha's location\n"
-                + "http://maps.google.com/?q=28.61,77.2", shadowOf(sms).getLastSentTextMessageParams().getDestinationAddress()
-                + " " + shadowOf(sms).getLastSentTextMessageParams().getText());
+        assertEquals("+917876543210 [" + name + " is in danger \n Click the link to track the " + name + "'s location\n"
+                + "http://maps.google.com/?q=28.6139, 391,77.2]", shadowOf(sms).getLastSentMultipartTextMessageParams()
+                .getDestinationAddress() + " " + shadowOf(sms).getLastSentMultipartTextMessageParams().getParts());
         shadowOf(app.getMainLooper()).idle();
         assertEquals(ShakeReceiver.class.getName(), shadowOf(app).getBroadcastIntents().get(0).getComponent().getClassName());
     }
@@ -200,7 +210,6 @@ public class AppTest {
         }
     }
 
-    /** Adds a POST to a new queue as Notification does, and runs the main looper until something is delivered. */
     private Object send(String url, JSONObject body, final String authorization) throws InterruptedException {
         delivered.set(null);
         Volley.newRequestQueue(RuntimeEnvironment.getApplication()).add(new JsonObjectRequest(Request.Method.POST,

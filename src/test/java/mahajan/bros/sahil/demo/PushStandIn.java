@@ -6,7 +6,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Starts stubs/PushServer.java as the README says, points push.url at it and keeps what it prints. */
 class PushStandIn implements AutoCloseable {
 
     final BlockingQueue<String> lines = new LinkedBlockingQueue<>();
