@@ -3,14 +3,11 @@ package mahajan.android.volley;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import mahajan.android.volley.toolbox.HttpStack;
 
-import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.util.EntityUtils;
 
@@ -49,13 +46,9 @@ public class RequestQueue {
             try {
                 HttpResponse httpResponse = stack.performRequest(request, Collections.<String, String>emptyMap());
                 int statusCode = httpResponse.getStatusLine().getStatusCode();
-                Map<String, String> headers = new HashMap<String, String>();
-                for (Header header : httpResponse.getAllHeaders()) {
-                    headers.put(header.getName(), header.getValue());
-                }
                 byte[] data = httpResponse.getEntity() == null ? new byte[0]
                         : EntityUtils.toByteArray(httpResponse.getEntity());
-                NetworkResponse response = new NetworkResponse(statusCode, data, headers);
+                NetworkResponse response = new NetworkResponse(statusCode, data);
                 if (statusCode == 401 || statusCode == 403) {
                     throw new AuthFailureError(response);
                 }

@@ -6,7 +6,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import mahajan.android.volley.AuthFailureError;
@@ -56,11 +55,6 @@ public class HurlStack implements HttpStack {
             BasicHttpEntity entity = new BasicHttpEntity();
             entity.setContent(in);
             response.setEntity(entity);
-        }
-        for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
-            if (header.getKey() != null) {
-                response.addHeader(header.getKey(), header.getValue().get(0));
-            }
         }
         return response;
     }
