@@ -24,7 +24,7 @@ import android.widget.Toast;
  */
 public class RegisterActivity extends Activity {
 	//fields
-	EditText name,btnContact1,btnContact2,btnContact3;
+	EditText name,contact1,contact2,contact3;
 	Button mRegister;
 	ScrollView scrollView;
 	LocationManager lm;
@@ -51,28 +51,28 @@ public class RegisterActivity extends Activity {
 		mRegister.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				String s1 = name.getText().toString();
-				String s2 = btnContact1.getText().toString();
-				String s3 = btnContact2.getText().toString();
-				String s4 = btnContact3.getText().toString();
+				String sname = name.getText().toString();
+				String scontact1 = contact1.getText().toString();
+				String scontact2 = contact2.getText().toString();
+				String scontact3 = contact3.getText().toString();
 				// All four fields must be non-empty before any number is checked.
-				if(!s1.equals("")&&!s1.equals(null)&&!s2.equals("")&&!s2.equals(null)&&!s3.equals("")&&!s3.equals(null)&&!s4.equals("")&&!s4.equals(null))
+				if(!sname.equals("")&&!sname.equals(null)&&!scontact1.equals("")&&!scontact1.equals(null)&&!scontact2.equals("")&&!scontact2.equals(null)&&!scontact3.equals("")&&!scontact3.equals(null))
 				{
 				// Numbers starting 0–6 are rejected first and marked red.
-				if(s2.matches(niregex)||s3.matches(niregex)||s4.matches(niregex))
+				if(scontact1.matches(niregex)||scontact2.matches(niregex)||scontact3.matches(niregex))
 				{
 					new CustomAlertDialog(context,config.validnumberMeassage);
-					if(s2.matches(niregex))
-						btnContact1.setTextColor(Color.RED);
-					if(s3.matches(niregex))
-						btnContact2.setTextColor(Color.RED);
-					if(s4.matches(niregex))
-						btnContact3.setTextColor(Color.RED);
+					if(scontact1.matches(niregex))
+						contact1.setTextColor(Color.RED);
+					if(scontact2.matches(niregex))
+						contact2.setTextColor(Color.RED);
+					if(scontact3.matches(niregex))
+						contact3.setTextColor(Color.RED);
 
 				}
-				else if(s2.matches(iregex)&&s3.matches(iregex)&&s4.matches(iregex))
+				else if(scontact1.matches(iregex)&&scontact2.matches(iregex)&&scontact3.matches(iregex))
 				{
-					addUser(s1,s2,s3,s4);
+					addUser(sname,scontact1,scontact2,scontact3);
 					Handler handler = new Handler();
 					handler.postDelayed(new Runnable(){
 						@Override
@@ -102,13 +102,13 @@ public class RegisterActivity extends Activity {
 	 * Writes the keys that SplashActivity, Edit_Numbers and Notification read; a non-empty Name
 	 * marks the user as registered.
 	 */
-	public void addUser(String s1,String s2,String s3,String s4){
+	public void addUser(String sname,String scontact1,String scontact2,String scontact3){
 		SharedPreferences settings = getSharedPreferences("REGISTER_USER", 0);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString("Name",s1);
-		editor.putString("Contact1",s2);
-		editor.putString("Contact2",s3);
-		editor.putString("Contact3",s4);
+		editor.putString("Name",sname);
+		editor.putString("Contact1",scontact1);
+		editor.putString("Contact2",scontact2);
+		editor.putString("Contact3",scontact3);
 		editor.commit();	   	   
 		Intent i = new Intent(context,MainActivity.class);
 		startActivity(i);
@@ -143,9 +143,9 @@ public class RegisterActivity extends Activity {
 
 	public void init(){
 		name = (EditText)findViewById(R.id.name);
-		btnContact1 = (EditText)findViewById(R.id.contact1);
-		btnContact2 = (EditText)findViewById(R.id.contact2);
-		btnContact3 = (EditText)findViewById(R.id.contact3);
+		contact1 = (EditText)findViewById(R.id.contact1);
+		contact2 = (EditText)findViewById(R.id.contact2);
+		contact3 = (EditText)findViewById(R.id.contact3);
 		mRegister =(Button)findViewById(R.id.register);
 		scrollView = (ScrollView)findViewById(R.id.scrl);
 		getActionBar().setTitle("Register your Identity");
