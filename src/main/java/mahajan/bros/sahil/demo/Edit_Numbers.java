@@ -66,7 +66,7 @@ public class Edit_Numbers extends Activity {
                 }
                 else if(newcontact1.matches(niregex)||newcontact2.matches(niregex)||newcontact3.matches(niregex))
                 {
-                    CustomAlertDialog cad =new CustomAlertDialog(context,config.indianumberMeassage);
+                    new CustomAlertDialog(context,config.indianumberMeassage);
                     if(newcontact1.matches(niregex))
                         contact1.setTextColor(Color.RED);
                     contact1.setFocusable(true);
@@ -79,14 +79,14 @@ public class Edit_Numbers extends Activity {
                 }
                 else if(!newcontact1.equals("")&&!newcontact1.equals(null)&&!newcontact2.equals("")&&!newcontact2.equals(null)&&!newcontact3.equals("")&&!newcontact3.equals(null))
                 {
-                    CustomAlertDialog cad =new CustomAlertDialog(context,config.validnumberMeassage);
+                    new CustomAlertDialog(context,config.validnumberMeassage);
                     contact1.setText(scontact1);
                     contact2.setText(scontact2);
                     contact3.setText(scontact3);
                 }
                 else
                 {
-                    CustomAlertDialog cad =new CustomAlertDialog(context,config.mandatoryfieldMeassage);
+                    new CustomAlertDialog(context,config.mandatoryfieldMeassage);
                 }
 
             }
@@ -123,16 +123,16 @@ public class Edit_Numbers extends Activity {
     public void init()
     {
         context=getApplicationContext();
-       contact1 = (EditText)findViewById(R.id.contact1);
-       contact2 = (EditText)findViewById(R.id.contact2);
-       contact3 = (EditText)findViewById(R.id.contact3);
+       contact1 = findViewById(R.id.contact1);
+       contact2 = findViewById(R.id.contact2);
+       contact3 = findViewById(R.id.contact3);
        // Examples: 9876543210 matches iregex, 5876543210 matches niregex, and 98765 matches
        // neither.
        iregex ="^[789]\\d{9}$";
        niregex ="^[0123456]\\d{9}$";
        getActionBar().setTitle("Edit Your Contacts");
        getActionBar().setHomeButtonEnabled(true);
-       save = (Button)findViewById(R.id.save);
+       save = findViewById(R.id.save);
     }
 
 }

@@ -20,7 +20,7 @@ public class ReceiveActivity extends Activity {
         final String link = "http://maps.google.com/?q=" + intent.getStringExtra("Latitude") + ","
                 + intent.getStringExtra("Longitude");
         ((TextView) findViewById(R.id.message)).setText(intent.getStringExtra("message") + " is in Danger");
-        TextView location = (TextView) findViewById(R.id.location);
+        TextView location = findViewById(R.id.location);
         location.setText(link);
         location.setOnClickListener(new View.OnClickListener() {
             @Override

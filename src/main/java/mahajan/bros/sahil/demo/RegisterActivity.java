@@ -142,12 +142,12 @@ public class RegisterActivity extends Activity {
 	}
 
 	public void init(){
-		name = (EditText)findViewById(R.id.name);
-		contact1 = (EditText)findViewById(R.id.contact1);
-		contact2 = (EditText)findViewById(R.id.contact2);
-		contact3 = (EditText)findViewById(R.id.contact3);
-		mRegister =(Button)findViewById(R.id.register);
-		scrollView = (ScrollView)findViewById(R.id.scrl);
+		name = findViewById(R.id.name);
+		contact1 = findViewById(R.id.contact1);
+		contact2 = findViewById(R.id.contact2);
+		contact3 = findViewById(R.id.contact3);
+		mRegister = findViewById(R.id.register);
+		scrollView = findViewById(R.id.scrl);
 		getActionBar().setTitle("Register your Identity");
 		iregex ="^[789]\\d{9}$";
 		niregex ="^[0123456]\\d{9}$";
