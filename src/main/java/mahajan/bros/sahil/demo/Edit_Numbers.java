@@ -28,8 +28,8 @@ public class Edit_Numbers extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit__numbers);
         init();
-        // Same preference file and keys that RegisterActivity writes; mode 0 is private.
-        SharedPreferences settings = context.getSharedPreferences("REGISTER_USER", 0);
+        // Same preference file and keys that RegisterActivity writes.
+        SharedPreferences settings = context.getSharedPreferences("REGISTER_USER", MODE_PRIVATE);
         scontact1 = settings.getString("Contact1","");
         scontact2 = settings.getString("Contact2","");
         scontact3 = settings.getString("Contact3","");
@@ -40,7 +40,7 @@ public class Edit_Numbers extends Activity {
             @Override
             public void onClick(View v) {
 
-                SharedPreferences settings = context.getSharedPreferences("REGISTER_USER", 0);
+                SharedPreferences settings = context.getSharedPreferences("REGISTER_USER", MODE_PRIVATE);
                 SharedPreferences.Editor  editor = settings.edit();
                 String newcontact1 = contact1.getText().toString();
                 String newcontact2 = contact2.getText().toString();

@@ -43,7 +43,7 @@ public class Notification{
 
         RequestQueue queue = Volley.newRequestQueue(context);
         String url =System.getProperty("push.url","https://gcm-http.googleapis.com/gcm/send");
-        final SharedPreferences pref = context.getSharedPreferences("REGISTER_USER", 0);
+        final SharedPreferences pref = context.getSharedPreferences("REGISTER_USER", Context.MODE_PRIVATE);
         String name=pref.getString("Name","");
 
         // Nothing is pushed until a name has been registered.
@@ -109,7 +109,7 @@ public class Notification{
      */
     public void sendMessage(){
 
-        SharedPreferences pref = context.getSharedPreferences("REGISTER_USER", 0);
+        SharedPreferences pref = context.getSharedPreferences("REGISTER_USER", Context.MODE_PRIVATE);
         String number1=pref.getString("Contact1","");
         String number2=pref.getString("Contact2","");
         String number3=pref.getString("Contact3","");
@@ -129,7 +129,7 @@ public class Notification{
      */
     public void makeCall()
     {
-        SharedPreferences pref = context.getSharedPreferences("REGISTER_USER", 0);
+        SharedPreferences pref = context.getSharedPreferences("REGISTER_USER", Context.MODE_PRIVATE);
         String number=pref.getString("Contact1","");
         Intent callIntent = new Intent(Intent.ACTION_CALL);
         callIntent.setData(Uri.parse("tel:"+ number));

@@ -103,7 +103,7 @@ public class RegisterActivity extends Activity {
 	 * marks the user as registered.
 	 */
 	public void addUser(String sname,String scontact1,String scontact2,String scontact3){
-		SharedPreferences settings = getSharedPreferences("REGISTER_USER", 0);
+		SharedPreferences settings = getSharedPreferences("REGISTER_USER", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("Name",sname);
 		editor.putString("Contact1",scontact1);

@@ -23,7 +23,7 @@ public class SplashActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         init();
-        SharedPreferences pref = getSharedPreferences("REGISTER_USER", 0);
+        SharedPreferences pref = getSharedPreferences("REGISTER_USER", MODE_PRIVATE);
         // Read once before the delay; it is final so the Runnable can use it.
         final String name=pref.getString("Name","");
         Handler handler = new Handler();

@@ -60,7 +60,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class AppTest {
 
     Application app = RuntimeEnvironment.getApplication();
-    SharedPreferences pref = app.getSharedPreferences("REGISTER_USER", 0);
+    SharedPreferences pref = app.getSharedPreferences("REGISTER_USER", Context.MODE_PRIVATE);
     SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
     LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 
